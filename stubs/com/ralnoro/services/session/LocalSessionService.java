@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform's session service, keeping signed-in users in memory.
+// Stand-in for the platform's session service, keeping signed-in users in memory.
 package com.ralnoro.services.session;
 
 import com.ralnoro.services.security.login.OMIServerPrincipal;

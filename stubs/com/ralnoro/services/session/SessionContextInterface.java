@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform's session context.
+// Stand-in for the platform's session context.
 package com.ralnoro.services.session;
 
 import com.ralnoro.services.user.UserContextInterface;

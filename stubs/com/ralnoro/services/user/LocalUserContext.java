@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform's user context, over a local Subject.
+// Stand-in for the platform's user context, over a local Subject.
 package com.ralnoro.services.user;
 
 import java.util.Set;

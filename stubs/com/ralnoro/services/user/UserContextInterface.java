@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform's user context.
+// Stand-in for the platform's user context.
 package com.ralnoro.services.user;
 
 import java.rmi.RemoteException;

@@ -15,28 +15,23 @@ public class DelegationExample {
 
 	public static void main( String[] args ) {
 		final AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext( "com.ralnoro" );
-		final String key = context.getBean( LocalSessionService.class )
-				.createSession( new OMIServerPrincipal( args[0] ) );
+		final String key = context.getBean( LocalSessionService.class ).createSession( new OMIServerPrincipal( args[0] ) );
 		SecurityContextHolder.setSecurityContext( new SecurityContext( key ) );
 		final DelegationService service = context.getBean( DelegationService.class );
-
 		final Date start = new Date();
-		final Date expiration = new Date( start.getTime() + 24 * 60 * 60 * 1000 );
-		final Delegation created = service.createDelegation( args[1], start, expiration );
-		print( "created", created );
-		print( "updated", service.updateDelegation( created.getId(), args[2], start, expiration ) );
-		print( "by id", service.getDelegationById( created.getId() ) );
-		service.getDelegationsByDelegate( args[2] ).forEach( delegation -> print( "by delegate", delegation ) );
-		service.getDelegationsByDelegator( created.getDelegatorName() )
-				.forEach( delegation -> print( "by delegator", delegation ) );
-		service.deleteDelegationById( created.getId() );
-		System.out.println( "after delete: " + service.getAllDelegations().size() + " delegations" );
-		context.close();
+		final Delegation created = service.createDelegation( args[1], start, new Date( start.getTime() + 86400000 ) );
+		final String id = created.getId();
+		print( created );
+		print( service.updateDelegation( id, args[2], created.getStartDate(), created.getExpirationDate() ) );
+		print( service.getDelegationById( id ) );
+		service.getDelegationsByDelegate( args[2] ).forEach( DelegationExample::print );
+		service.getDelegationsByDelegator( created.getDelegatorName() ).forEach( DelegationExample::print );
+		service.deleteDelegationById( id );
+		System.out.println( service.getAllDelegations().size() + " delegations" );
 	}
 
-	private static void print( String label, Delegation delegation ) {
-		System.out.println( label + ": " + delegation.getId() + " " + delegation.getDelegatorName()
-				+ " -> " + delegation.getDelegateName() + " from " + delegation.getStartDate()
-				+ " to " + delegation.getExpirationDate() );
+	private static void print( Delegation delegation ) {
+		System.out.println( delegation.getId() + " " + delegation.getDelegatorName() + " -> "
+				+ delegation.getDelegateName() + " " + delegation.getStartDate() + " - " + delegation.getExpirationDate() );
 	}
 }

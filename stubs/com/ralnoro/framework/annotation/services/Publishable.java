@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform's annotation marking a service to publish.
+// Stand-in for the platform's marker of a published service.
 package com.ralnoro.framework.annotation.services;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform's annotation marking a service that runs on the server.
+// Stand-in for the platform's marker of a server-side service.
 package com.ralnoro.framework.annotation.services;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform's principal of a signed-in server user.
+// Stand-in for the platform's principal of a signed-in server user.
 package com.ralnoro.services.security.login;
 
 import java.security.Principal;
@@ -6,23 +6,11 @@ import java.security.Principal;
 public class OMIServerPrincipal implements Principal {
 
 	private final String _name;
-	private boolean _processed;
-	private String _host;
+	private boolean _processed, _validated;
 	private int _port;
-	private String _domain;
-	private boolean _validated;
-	private String _userId;
-	private String _protocol;
-	private String _base;
-	private String _description;
-	private String _password;
 	private Object _connection;
-	private String _trustedUser;
-	private String _trustedPw;
-	private String _userFQID;
-	private String _userType;
-	private String _userClass;
-	private String _userName;
+	private String _host, _domain, _userId, _protocol, _base, _description, _password, _trustedUser, _trustedPw,
+			_userFQID, _userType, _userClass, _userName;
 
 	public OMIServerPrincipal( String name ) {
 		_name = name;

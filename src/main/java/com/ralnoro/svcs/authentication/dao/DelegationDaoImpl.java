@@ -1,6 +1,5 @@
 package com.ralnoro.svcs.authentication.dao;
 
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -29,7 +28,7 @@ public class DelegationDaoImpl implements DelegationDao {
 
 	@Override
 	public Set<DelegationData> getAllDelegations() {
-		return new HashSet<>( _delegations.values() );
+		return Set.copyOf( _delegations.values() );
 	}
 
 	@Override
