@@ -53,9 +53,8 @@ public class DelegationDaoImpl implements DelegationDao {
 	@Override
 	public void updateDelegation( DelegationData delegationData ) {
 		final String id = delegationData.getId();
-		if ( _delegations.replace( id, delegationData ) == null ) {
-			throw new IllegalArgumentException( "No delegation has the id " + id + "." );
-		}
+		getDelegationById( id );
+		_delegations.replace( id, delegationData );
 	}
 
 	private Set<DelegationData> select( Function<DelegationData, String> name, String value ) {
