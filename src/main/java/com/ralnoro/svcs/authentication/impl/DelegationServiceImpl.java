@@ -139,8 +139,7 @@ public final class DelegationServiceImpl implements DelegationService {
 			UserContextInterface securedUser ) {
 		try {
 			final String key = sc.getKey();
-			final SessionContextInterface session = sessionService.getSessionContext(securedUser, key );
-			return session;
+			return sessionService.getSessionContext(securedUser, key );
 		} catch ( RemoteException re ) {
 			throw remoteExceptionToStateException ( re );
 		}
@@ -202,8 +201,7 @@ public final class DelegationServiceImpl implements DelegationService {
 	protected static Set refreshPrincipals ( Set principalSet ) {
 		if ( principalSet == null || principalSet.isEmpty() ) return principalSet;
 
-		final int principalSetL = principalSet.size();
-		final Set copySet = new HashSet( principalSetL );
+		final Set copySet = new HashSet( principalSet.size() );
 		final Iterator principalItr = principalSet.iterator();
 		
 		boolean refreshed = false;
@@ -244,14 +242,12 @@ public final class DelegationServiceImpl implements DelegationService {
 		final String delegatorName = delegationData.getDelegatorName();
 		final Date startDate = delegationData.getStartDate();
 		final Date expirationDate = delegationData.getExpirationDate();
-		final Delegation delegation = new Delegation ( 
+		return new Delegation ( 
 				id, delegateName, delegatorName, startDate, expirationDate );
-		return delegation;
 	}
 	
 	private Set<Delegation> delegationDataSetToDelegationSet ( Set<DelegationData> delegationDataSet ) {
-		final int delegationDataSetL = delegationDataSet.size();
-		final Set<Delegation> delegationSet = new HashSet<>( delegationDataSetL );
+		final Set<Delegation> delegationSet = new HashSet<>( delegationDataSet.size() );
 		for ( DelegationData delegationData : delegationDataSet ) {
 			delegationSet.add ( delegationDataToDelegation ( delegationData ) );
 		}
